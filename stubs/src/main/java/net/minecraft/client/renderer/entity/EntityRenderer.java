@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's EntityRenderer: draws one kind of entity from a render state.
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity, S> {
+    public abstract S createRenderState();
+}
