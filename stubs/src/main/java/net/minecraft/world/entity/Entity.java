@@ -104,16 +104,8 @@ public abstract class Entity {
                 getX() + halfWidth, getY() + type.getHeight(), getZ() + halfWidth);
     }
 
-    public Vec3 getDeltaMovement() {
-        return deltaMovement;
-    }
-
     public void setDeltaMovement(Vec3 deltaMovement) {
         this.deltaMovement = deltaMovement;
-    }
-
-    public boolean isNoGravity() {
-        return noGravity;
     }
 
     public void setNoGravity(boolean noGravity) {

@@ -14,23 +14,15 @@ public class EntityType<T extends Entity> {
             Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25f, 0.25f).build(null));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
     private final boolean fireImmune;
-    private final boolean canSummon;
-    private final int clientTrackingRange;
-    private final int updateInterval;
 
     private EntityType(Builder<T> builder) {
         this.factory = builder.factory;
-        this.category = builder.category;
         this.width = builder.width;
         this.height = builder.height;
         this.fireImmune = builder.fireImmune;
-        this.canSummon = builder.canSummon;
-        this.clientTrackingRange = builder.clientTrackingRange;
-        this.updateInterval = builder.updateInterval;
     }
 
     public T create(Level level, EntitySpawnReason reason) {
@@ -55,17 +47,12 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
-        private float width = 0.6f;
+            private float width = 0.6f;
         private float height = 1.8f;
         private boolean fireImmune;
-        private boolean canSummon = true;
-        private int clientTrackingRange = 5;
-        private int updateInterval = 3;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) {
@@ -78,13 +65,12 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
+        // The stand-in sends entities to no remote client, so tracking range and update interval change nothing.
         public Builder<T> clientTrackingRange(int range) {
-            this.clientTrackingRange = range;
             return this;
         }
 
         public Builder<T> updateInterval(int interval) {
-            this.updateInterval = interval;
             return this;
         }
 
@@ -93,8 +79,8 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
+        // The stand-in has no /summon command to keep the type from.
         public Builder<T> noSummon() {
-            this.canSummon = false;
             return this;
         }
 

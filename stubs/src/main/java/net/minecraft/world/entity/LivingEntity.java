@@ -20,7 +20,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
     private float health;
     private float yBodyRot;
     private float yHeadRot;
-    private DamageSource lastDamageSource;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
@@ -57,10 +56,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         return combatTracker;
     }
 
-    public DamageSource getLastDamageSource() {
-        return lastDamageSource;
-    }
-
     @Override
     public boolean hurtServer(ServerLevel level, DamageSource source, float amount) {
         if (isInvulnerableTo(level, source) || !isAlive()) return false;
@@ -71,7 +66,7 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
     }
 
     public void die(DamageSource source) {
-        lastDamageSource = source;
+        // Health at zero is the death; the stand-in has no death animation or drops.
     }
 
     public void setYBodyRot(float yBodyRot) {

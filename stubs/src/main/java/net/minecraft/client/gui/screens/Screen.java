@@ -1,16 +1,4 @@
-// Stand-in for Minecraft's Screen: a titled client screen.
+// Stand-in for Minecraft's Screen: a client screen (the stand-in draws none).
 package net.minecraft.client.gui.screens;
 
-import net.minecraft.network.chat.Component;
-
-public class Screen {
-    private final Component title;
-
-    protected Screen(Component title) {
-        this.title = title;
-    }
-
-    public Component getTitle() {
-        return title;
-    }
-}
+public class Screen {}

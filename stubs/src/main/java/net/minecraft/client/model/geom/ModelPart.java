@@ -4,7 +4,6 @@ package net.minecraft.client.model.geom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.NoSuchElementException;
 
 import net.minecraft.client.model.geom.builders.CubeListBuilder;
 
@@ -17,20 +16,6 @@ public final class ModelPart {
         this.cubes = List.copyOf(cubes);
         this.pose = pose;
         this.children = Map.copyOf(children);
-    }
-
-    public ModelPart getChild(String name) {
-        ModelPart child = children.get(name);
-        if (child == null) throw new NoSuchElementException("Can't find part " + name);
-        return child;
-    }
-
-    public List<CubeListBuilder.Cube> cubes() {
-        return cubes;
-    }
-
-    public PartPose pose() {
-        return pose;
     }
 
     public List<ModelPart> getAllParts() {

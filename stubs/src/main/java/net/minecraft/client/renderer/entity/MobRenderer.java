@@ -9,19 +9,13 @@ import net.minecraft.world.entity.Mob;
 public abstract class MobRenderer<T extends Mob, S extends LivingEntityRenderState, M extends EntityModel<? super S>>
         extends EntityRenderer<T, S> {
     private final M model;
-    private final float shadowRadius;
 
     protected MobRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         this.model = model;
-        this.shadowRadius = shadowRadius;
     }
 
     public M getModel() {
         return model;
-    }
-
-    public float getShadowRadius() {
-        return shadowRadius;
     }
 
     public abstract Identifier getTextureLocation(S state);
