@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.renrito.snailmod.block.SnailBeaconBlockEntity;
 import com.renrito.snailmod.data.SnailBinding;
-import com.renrito.snailmod.entity.SnailEntity;
 import com.renrito.snailmod.network.SnailPositionPayload;
 
 import java.util.List;
@@ -25,14 +24,9 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class BeaconTest extends GameTest {
-    ServerPlayer player;
-    SnailEntity snail;
-
+class BeaconTest extends PlayerTest {
     @BeforeEach
-    void spawn() throws Exception {
-        player = join();
-        snail = snailOf(player);
+    void holdSnailStill() {
         snail.setNoAi(true);
     }
 

@@ -16,7 +16,6 @@ import java.util.UUID;
 import java.util.stream.StreamSupport;
 
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.EntitySpawnReason;
@@ -27,19 +26,9 @@ import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.CraftingInput;
 import net.minecraft.world.level.saveddata.maps.MapId;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class BindAndCraftTest extends GameTest {
-    ServerPlayer player;
-    SnailEntity snail;
-
-    @BeforeEach
-    void spawn() throws Exception {
-        player = join();
-        snail = snailOf(player);
-    }
-
+class BindAndCraftTest extends PlayerTest {
     SnailBinding binding(ItemStack stack) {
         return stack.get(ModDataComponents.SNAIL_BINDING.get());
     }

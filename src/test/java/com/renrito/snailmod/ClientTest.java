@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.gson.JsonParser;
 import com.renrito.snailmod.client.SnailRenderer;
 import com.renrito.snailmod.data.SnailBinding;
-import com.renrito.snailmod.entity.SnailEntity;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -18,21 +17,15 @@ import net.minecraft.client.renderer.entity.EntityRenderers;
 import net.minecraft.client.renderer.item.properties.numeric.RangeSelectItemModelProperties;
 import net.minecraft.client.renderer.item.properties.numeric.RangeSelectItemModelProperty;
 import net.minecraft.resources.Identifier;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class ClientTest extends GameTest {
-    ServerPlayer player;
-    SnailEntity snail;
-
+class ClientTest extends PlayerTest {
     @BeforeEach
-    void spawn() throws Exception {
-        player = join();
-        snail = snailOf(player);
+    void holdSnailStill() {
         snail.setNoAi(true);
     }
 

@@ -20,14 +20,9 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class DormancyTest extends GameTest {
-    ServerPlayer player;
-    SnailEntity snail;
-
+class DormancyTest extends PlayerTest {
     @BeforeEach
-    void spawn() throws Exception {
-        player = join();
-        snail = snailOf(player);
+    void lowerThreshold() {
         SnailModConfig.dormancyThresholdBlocks.set(32);
     }
 

@@ -9,14 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.renrito.snailmod.client.ClientActiveBeamsCache;
 import com.renrito.snailmod.client.ClientSnailPositionCache;
 import com.renrito.snailmod.data.SnailTracker.SnailEntry;
-import com.renrito.snailmod.entity.SnailEntity;
 
 import java.util.List;
 import java.util.stream.StreamSupport;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -28,14 +26,9 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class MapAndPositionTest extends GameTest {
-    ServerPlayer player;
-    SnailEntity snail;
-
+class MapAndPositionTest extends PlayerTest {
     @BeforeEach
-    void spawn() throws Exception {
-        player = join();
-        snail = snailOf(player);
+    void holdSnailStill() {
         snail.setNoAi(true);
     }
 

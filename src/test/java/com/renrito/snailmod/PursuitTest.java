@@ -4,11 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.renrito.snailmod.entity.SnailEntity;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Blocks;
@@ -17,14 +15,9 @@ import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-class PursuitTest extends GameTest {
-    ServerPlayer player;
-    SnailEntity snail;
-
+class PursuitTest extends PlayerTest {
     @BeforeEach
-    void spawn() throws Exception {
-        player = join();
-        snail = snailOf(player);
+    void speedUp() {
         SnailModConfig.snailSpeedBlocksPerSecond.set(1.0);
     }
 
