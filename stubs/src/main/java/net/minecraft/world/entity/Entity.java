@@ -18,6 +18,8 @@ import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
+    private static final Codec<List<Double>> ROTATION_CODEC = Codec.DOUBLE.listOf();
+
     private final EntityType<?> type;
     private Level level;
     private UUID uuid = UUID.randomUUID();
@@ -170,7 +172,7 @@ public abstract class Entity {
     public void saveWithoutId(ValueOutput output) {
         output.store("UUID", UUIDUtil.CODEC, uuid);
         output.store("Pos", Vec3.CODEC, position);
-        output.store("Rotation", Codec.DOUBLE.listOf(), List.of((double) yRot, (double) xRot));
+        output.store("Rotation", ROTATION_CODEC, List.of((double) yRot, (double) xRot));
         output.store("Invisible", Codec.BOOL, invisible);
         addAdditionalSaveData(output);
     }
@@ -178,7 +180,7 @@ public abstract class Entity {
     public void load(ValueInput input) {
         input.read("UUID", UUIDUtil.CODEC).ifPresent(this::setUUID);
         input.read("Pos", Vec3.CODEC).ifPresent(p -> setPos(p.x, p.y, p.z));
-        input.read("Rotation", Codec.DOUBLE.listOf()).ifPresent(r -> {
+        input.read("Rotation", ROTATION_CODEC).ifPresent(r -> {
             yRot = r.get(0).floatValue();
             xRot = r.get(1).floatValue();
         });

@@ -65,16 +65,17 @@ public class ModConfig {
             if (text != null) {
                 for (String line : text.split("\n")) {
                     int eq = line.indexOf('=');
-                    if (!line.isBlank() && !line.trim().startsWith("#") && eq > 0) read.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+                    if (eq > 0 && !line.trim().startsWith("#")) read.put(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
                 }
             }
             boolean corrected = false;
             for (ModConfigSpec.ConfigValue<?> value : spec.getValues()) corrected |= value.load(read.get(value.getPath()));
             if (corrected) {
+                text = spec.write();
                 Files.createDirectories(file.getParent());
-                Files.writeString(file, spec.write());
+                Files.writeString(file, text);
             }
-            lastText = Files.readString(file);
+            lastText = text;
             LOGGER.info("Loaded config {}", file);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
