@@ -33,6 +33,8 @@ class PursuitTest extends PlayerTest {
         assertEquals(10.45, snail.getX(), 1e-9);
         assertEquals(64.0, snail.getY());
         assertEquals(90.0f, snail.getYRot(), 1e-4);
+        tick(19);
+        assertEquals(9.5, snail.getX(), 1e-9);
     }
 
     @Test

@@ -77,6 +77,11 @@ public class SnailFollowGoal extends Goal {
     }
 
     @Override
+    public boolean requiresUpdateEveryTick() {
+        return true;
+    }
+
+    @Override
     public void tick() {
         if (!(snail.level() instanceof ServerLevel sl)) return;
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: id, level, position, rotation, a bounding box from its type's size, motion flags, removal and saving.
+// Stand-in for Minecraft's Entity: id, level, position, rotation, a bounding box from its type's size, motion flags, a tick count, removal and saving.
 package net.minecraft.world.entity;
 
 import com.mojang.serialization.Codec;
@@ -31,6 +31,7 @@ public abstract class Entity {
     private boolean invisible;
     private boolean noGravity;
     public boolean noPhysics;
+    public int tickCount;
     protected final RandomSource random = RandomSource.create();
 
     protected Entity(EntityType<?> type, Level level) {
@@ -167,7 +168,9 @@ public abstract class Entity {
         return false;
     }
 
-    public void tick() {}
+    public void tick() {
+        tickCount++;
+    }
 
     public void saveWithoutId(ValueOutput output) {
         output.store("UUID", UUIDUtil.CODEC, uuid);

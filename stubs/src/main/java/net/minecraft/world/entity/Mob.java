@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Mob: a living entity whose goal selector runs each server tick unless it has no AI.
+// Stand-in for Minecraft's Mob: a living entity whose goal selector runs fully every other server tick unless it has no AI; between them only goals that ask for every tick are ticked.
 package net.minecraft.world.entity;
 
 import com.mojang.serialization.Codec;
@@ -30,7 +30,9 @@ public abstract class Mob extends LivingEntity {
     @Override
     public void tick() {
         super.tick();
-        if (!level().isClientSide() && !noAi) goalSelector.tick();
+        if (level().isClientSide() || noAi) return;
+        if (tickCount % 2 != 0 && tickCount > 1) goalSelector.tickRunningGoals(false);
+        else goalSelector.tick();
     }
 
     public boolean isNoAi() {

@@ -18,6 +18,10 @@ public abstract class Goal {
 
     public void tick() {}
 
+    public boolean requiresUpdateEveryTick() {
+        return false;
+    }
+
     public void setFlags(EnumSet<Flag> flags) {
         this.flags = EnumSet.copyOf(flags);
     }

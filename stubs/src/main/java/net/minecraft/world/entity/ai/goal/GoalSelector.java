@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GoalSelector: runs a mob's goals by priority, starting, continuing, stopping and ticking them; a running goal holds its flags against lower ones.
+// Stand-in for Minecraft's GoalSelector: runs a mob's goals by priority, starting, continuing, stopping and ticking them; a running goal holds its flags against lower ones; between full passes only running goals are ticked.
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
@@ -29,6 +29,12 @@ public class GoalSelector {
                 taken.addAll(w.goal.getFlags());
                 w.goal.tick();
             }
+        }
+    }
+
+    public void tickRunningGoals(boolean forceTick) {
+        for (WrappedGoal w : goals) {
+            if (w.running && (forceTick || w.goal.requiresUpdateEveryTick())) w.goal.tick();
         }
     }
 
