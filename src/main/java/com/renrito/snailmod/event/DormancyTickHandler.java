@@ -91,7 +91,7 @@ public final class DormancyTickHandler {
             // While the player is offline, the virtual position stays frozen.
             if (player == null) continue;
 
-            ServerLevel playerLevel = (ServerLevel) player.level();
+            ServerLevel playerLevel = player.level();
             // When the player is in another dimension, the crawl pauses until the dimension-change
             // handling re-targets the record.
             if (playerLevel.dimension() != entry.lastDimension()) continue;
@@ -135,7 +135,7 @@ public final class DormancyTickHandler {
             ServerPlayer player = server.getPlayerList().getPlayer(playerId);
             if (player == null) continue;
 
-            ServerLevel playerLevel = (ServerLevel) player.level();
+            ServerLevel playerLevel = player.level();
             if (playerLevel.dimension() != entry.lastDimension()) {
                 // Player is in a different dim than the snail last saw — leave relocation to PlayerLifecycleHandler
                 continue;
@@ -216,7 +216,7 @@ public final class DormancyTickHandler {
             ServerPlayer player = server.getPlayerList().getPlayer(e.getKey());
             if (player == null) continue;
             SnailTracker.SnailEntry entry = e.getValue();
-            ServerLevel playerLevel = (ServerLevel) player.level();
+            ServerLevel playerLevel = player.level();
 
             if (playerLevel.dimension() != entry.lastDimension()) {
                 // Snail is in a different dim — broadcast without coordinates

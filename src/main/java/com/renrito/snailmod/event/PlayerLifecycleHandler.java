@@ -59,7 +59,7 @@ public final class PlayerLifecycleHandler {
     /** Spawn a fresh snail near the player and bind it. Always replaces any prior record. */
     public static void spawnSnailFor(ServerPlayer player) {
         UUID playerId = player.getUUID();
-        ServerLevel playerLevel = (ServerLevel) player.level();
+        ServerLevel playerLevel = player.level();
         SnailTracker tracker = SnailTracker.get(playerLevel.getServer().overworld());
 
         BlockPos spawnPos = pickSpawnPosNearPlayer(playerLevel, player.blockPosition(),
@@ -116,7 +116,7 @@ public final class PlayerLifecycleHandler {
         SnailTracker.SnailEntry entry = tracker.getEntry(player.getUUID());
         if (entry == null) return;
 
-        ServerLevel newLevel = (ServerLevel) player.level();
+        ServerLevel newLevel = player.level();
         if (entry.lastDimension().equals(newLevel.dimension())) return;
 
         SnailEntity snail = findSnail(server, entry);
