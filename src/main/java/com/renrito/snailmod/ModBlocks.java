@@ -5,6 +5,7 @@ import com.renrito.snailmod.block.SnailBeaconBlock;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.MapColor;
@@ -21,7 +22,7 @@ public final class ModBlocks {
      * Registered as "snail_beacon"; the key passed to setId must use the same path, or the block's
      * own id and its registry entry disagree.
      */
-    public static final DeferredHolder<net.minecraft.world.level.block.Block, SnailBeaconBlock> SNAIL_BEACON =
+    public static final DeferredHolder<Block, SnailBeaconBlock> SNAIL_BEACON =
             BLOCKS.register("snail_beacon",
                     () -> new SnailBeaconBlock(BlockBehaviour.Properties.of()
                             .mapColor(MapColor.TERRACOTTA_BROWN)

@@ -4,11 +4,16 @@ import com.renrito.snailmod.item.SnailLocatorItem;
 import com.renrito.snailmod.item.SnailMapItem;
 import com.renrito.snailmod.item.SnailSensorItem;
 
+import java.util.List;
+
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.component.ItemLore;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
@@ -24,31 +29,31 @@ public final class ModItems {
     /**
      * One per slot; the glint override forces the enchanted shimmer without any enchantment.
      */
-    public static final DeferredHolder<net.minecraft.world.item.Item, SnailLocatorItem> SNAIL_LOCATOR =
+    public static final DeferredHolder<Item, SnailLocatorItem> SNAIL_LOCATOR =
             ITEMS.register("snail_locator",
-                    () -> new SnailLocatorItem(new net.minecraft.world.item.Item.Properties()
+                    () -> new SnailLocatorItem(new Item.Properties()
                             .stacksTo(1)
-                            .component(net.minecraft.core.component.DataComponents.ENCHANTMENT_GLINT_OVERRIDE, true)
+                            .component(DataComponents.ENCHANTMENT_GLINT_OVERRIDE, true)
                             .setId(ResourceKey.create(Registries.ITEM,
                                     Identifier.fromNamespaceAndPath(SnailMod.MOD_ID, "snail_locator")))));
 
     /**
      * Same single-stack, forced-glint setup as the locator.
      */
-    public static final DeferredHolder<net.minecraft.world.item.Item, SnailSensorItem> SNAIL_SENSOR =
+    public static final DeferredHolder<Item, SnailSensorItem> SNAIL_SENSOR =
             ITEMS.register("snail_sensor",
-                    () -> new SnailSensorItem(new net.minecraft.world.item.Item.Properties()
+                    () -> new SnailSensorItem(new Item.Properties()
                             .stacksTo(1)
-                            .component(net.minecraft.core.component.DataComponents.ENCHANTMENT_GLINT_OVERRIDE, true)
+                            .component(DataComponents.ENCHANTMENT_GLINT_OVERRIDE, true)
                             .setId(ResourceKey.create(Registries.ITEM,
                                     Identifier.fromNamespaceAndPath(SnailMod.MOD_ID, "snail_sensor")))));
 
     /**
      * Single stack like the locator and sensor, but with no forced glint.
      */
-    public static final DeferredHolder<net.minecraft.world.item.Item, SnailMapItem> SNAIL_MAP =
+    public static final DeferredHolder<Item, SnailMapItem> SNAIL_MAP =
             ITEMS.register("snail_map",
-                    () -> new SnailMapItem(new net.minecraft.world.item.Item.Properties()
+                    () -> new SnailMapItem(new Item.Properties()
                             .stacksTo(1)
                             .setId(ResourceKey.create(Registries.ITEM,
                                     Identifier.fromNamespaceAndPath(SnailMod.MOD_ID, "snail_map")))));
@@ -58,12 +63,12 @@ public final class ModItems {
      * ModBlocks.SNAIL_BEACON. Block and item registries are separate, so the shared name does not
      * clash. Stacks to 64, unlike the other tools.
      */
-    public static final DeferredHolder<net.minecraft.world.item.Item, BlockItem> SNAIL_BEACON =
+    public static final DeferredHolder<Item, BlockItem> SNAIL_BEACON =
             ITEMS.register("snail_beacon",
                     () -> new BlockItem(ModBlocks.SNAIL_BEACON.get(),
-                            new net.minecraft.world.item.Item.Properties()
+                            new Item.Properties()
                                     .stacksTo(64)
-                                    .component(net.minecraft.core.component.DataComponents.ENCHANTMENT_GLINT_OVERRIDE, true)
+                                    .component(DataComponents.ENCHANTMENT_GLINT_OVERRIDE, true)
                                     .setId(ResourceKey.create(Registries.ITEM,
                                             Identifier.fromNamespaceAndPath(SnailMod.MOD_ID, "snail_beacon")))));
 
@@ -71,13 +76,13 @@ public final class ModItems {
      * Plain item whose only extra is one lore line, with translation key
      * "item.snailmob.jeffs_remains.lore".
      */
-    public static final DeferredHolder<net.minecraft.world.item.Item, net.minecraft.world.item.Item> JEFFS_REMAINS =
+    public static final DeferredHolder<Item, Item> JEFFS_REMAINS =
             ITEMS.register("jeffs_remains",
-                    () -> new net.minecraft.world.item.Item(new net.minecraft.world.item.Item.Properties()
+                    () -> new Item(new Item.Properties()
                             .stacksTo(64)
-                            .component(net.minecraft.core.component.DataComponents.LORE,
-                                    new net.minecraft.world.item.component.ItemLore(
-                                            java.util.List.of(Component.translatable(
+                            .component(DataComponents.LORE,
+                                    new ItemLore(
+                                            List.of(Component.translatable(
                                                     "item." + SnailMod.MOD_ID + ".jeffs_remains.lore"))))
                             .setId(ResourceKey.create(Registries.ITEM,
                                     Identifier.fromNamespaceAndPath(SnailMod.MOD_ID, "jeffs_remains")))));

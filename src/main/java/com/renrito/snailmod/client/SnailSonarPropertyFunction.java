@@ -24,7 +24,7 @@ public final class SnailSonarPropertyFunction implements RangeSelectItemModelPro
         SnailBinding binding = stack.get(ModDataComponents.SNAIL_BINDING.get());
         if (binding == null) return -1.0f;
 
-        ClientSnailPositionCache.Entry entry = com.renrito.snailmod.client.ClientSnailPositionCache.get(binding.playerId());
+        ClientSnailPositionCache.Entry entry = ClientSnailPositionCache.get(binding.playerId());
         if (entry == null) return -1.0f;
         if (!level.dimension().equals(entry.dimension())) return -1.0f;
 

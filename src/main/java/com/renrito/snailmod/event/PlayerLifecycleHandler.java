@@ -147,8 +147,8 @@ public final class PlayerLifecycleHandler {
             double angle = level.getRandom().nextDouble() * Math.PI * 2.0;
             // Rounding to whole blocks means the real distance can differ slightly. For example,
             // distance 10 at angle π/2 gives dx 0, dz 10.
-            int dx = (int) Math.round(java.lang.Math.cos(angle) * distance);
-            int dz = (int) Math.round(java.lang.Math.sin(angle) * distance);
+            int dx = (int) Math.round(Math.cos(angle) * distance);
+            int dz = (int) Math.round(Math.sin(angle) * distance);
             BlockPos candidate = surfaceAt(level, center.getX() + dx, center.getZ() + dz);
             if (isStandableSurface(level, candidate)) {
                 return candidate;
