@@ -2,7 +2,6 @@ package com.renrito.snailmod.client;
 
 import com.renrito.snailmod.ModEntities;
 
-import net.minecraft.world.entity.EntityType;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;

@@ -2,7 +2,6 @@ package com.renrito.snailmod.entity;
 
 import com.renrito.snailmod.SnailModConfig;
 
-import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.core.UUIDUtil;
@@ -127,7 +126,6 @@ public class SnailEntity extends PathfinderMob {
     @Override
     protected void readAdditionalSaveData(ValueInput input) {
         super.readAdditionalSaveData(input);
-        Optional<UUID> id = input.read(TAG_BOUND_PLAYER, UUIDUtil.CODEC);
-        this.boundPlayerId = id.orElse(null);
+        this.boundPlayerId = input.read(TAG_BOUND_PLAYER, UUIDUtil.CODEC).orElse(null);
     }
 }
