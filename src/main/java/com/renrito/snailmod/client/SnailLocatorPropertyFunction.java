@@ -37,7 +37,7 @@ public class SnailLocatorPropertyFunction implements RangeSelectItemModelPropert
     /**
      * Angular velocity of the drift, in turns per tick.
      */
-    private double rota;
+    private double rotationVelocity;
     private long lastUpdateTick;
 
     @Override
@@ -91,12 +91,12 @@ public class SnailLocatorPropertyFunction implements RangeSelectItemModelPropert
             lastUpdateTick = tick;
             // delta lies in [-0.005, 0.005).
             double delta = 0.01 * (random.nextDouble() - 0.5);
-            rota += delta;
+            rotationVelocity += delta;
             // Damping bounds the velocity: with maximal kicks every tick it settles at 0.8 × 0.005
             // / 0.2 = 0.02 turns per tick.
-            rota *= 0.8;
+            rotationVelocity *= 0.8;
             // Wrapped to [0, 1) to match the property's range.
-            rotation = Mth.positiveModulo(rotation + rota, 1.0);
+            rotation = Mth.positiveModulo(rotation + rotationVelocity, 1.0);
         }
         return (float) rotation;
     }
